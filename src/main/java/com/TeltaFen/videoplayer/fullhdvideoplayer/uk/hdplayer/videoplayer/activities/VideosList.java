@@ -87,6 +87,6 @@ public class VideosList extends e {
 
         adapter = new VideoAdapter(this, videoList);
         recyclerView.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }
