@@ -52,10 +52,8 @@ public class c extends DefaultTrackSelector {
     /** Builds parameters. */
     public static final class d {
 
-        private final Parameters.Builder builder = new Parameters.Builder();
-
         public c_2 a() {
-            return new c_2(builder.build());
+            return new c_2(new Parameters.Builder().build());
         }
     }
 }
