@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,20 +167,21 @@ public class VideoPlayerActivityTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
 
         click(activity, R.id.image_button_volume);
-        ShadowDialog dialog = shadowOf(ShadowDialog.getLatestDialog());
-        SeekBar slider = ShadowDialog.getLatestDialog().findViewById(R.id.mvolume);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SeekBar slider = dialog.findViewById(R.id.mvolume);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), slider.getMax());
         assertEquals(3, slider.getProgress());
         slider.setProgress(5);
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals(" 5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview)).getText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(" 5", ((TextView) dialog.findViewById(R.id.textview)).getText());
+        dialog.findViewById(R.id.close).performClick();
+        assertFalse(dialog.isShowing());
 
         Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
         click(activity, R.id.image_button_brightness);
-        slider = ShadowDialog.getLatestDialog().findViewById(R.id.mBrightness_Seekbar);
-        final TextView label = ShadowDialog.getLatestDialog().findViewById(R.id.textview);
+        dialog = ShadowDialog.getLatestDialog();
+        slider = dialog.findViewById(R.id.mBrightness_Seekbar);
+        final TextView label = dialog.findViewById(R.id.textview);
         assertEquals(255, slider.getMax());
         assertEquals(100, slider.getProgress());
         slider.setProgress(128);
@@ -201,6 +204,7 @@ public class VideoPlayerActivityTest {
 
         activity.onPictureInPictureModeChanged(true, new Configuration());
         assertFalse(shown(activity, R.id.control_layout));
+        assertEquals("PiP Mode", ShadowToast.getTextOfLatestToast());
         activity.onPictureInPictureModeChanged(false, new Configuration());
         assertTrue(shown(activity, R.id.control_layout));
     }
