@@ -73,6 +73,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     List<VideoItem> videos;
     LinearLayout unlockPanel;
     j0 player;
+    private x mediaSource;
     RelativeLayout rootLayout;
     private c trackSelector;
     private c.c_2 trackSelectorParameters;
@@ -537,7 +538,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
         // Exactly one asset is used as is. Any other count, including an empty playlist, is passed
         // to p as an array.
-        x mediaSource = assets.length == 1 ? assets[0] : new p(assets);
+        mediaSource = assets.length == 1 ? assets[0] : new p(assets);
         a_2.a_3 trackSelectionFactory = new a_2.a_3();
         trackSelector = new c(trackSelectionFactory);
         n allocator = new n(true, 13107200);
@@ -552,13 +553,16 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         player.a(itemLocation, -9223372036854775807L);
         player.a(true);
 
-        // Keys must match those written in onSaveInstanceState. A fresh start uses default
-        // parameters and resetPlaybackState.
+        // Keys must match those written in onSaveInstanceState; a recreated activity goes on at
+        // the saved window and position. A fresh start uses default parameters and
+        // resetPlaybackState.
         if (savedInstanceState != null) {
             trackSelectorParameters = savedInstanceState.getParcelable("track_selector_parameters");
             autoPlay = savedInstanceState.getBoolean("auto_play");
             resumeWindow = savedInstanceState.getInt("window");
             resumePosition = savedInstanceState.getLong("position");
+            player.a(resumeWindow, resumePosition);
+            player.a(autoPlay);
         } else {
             trackSelectorParameters = new c.d().a();
             resetPlaybackState();
@@ -623,12 +627,24 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        player = l.a(this);
+        playerView.setPlayer(player);
+        player.a(mediaSource);
+        player.a(resumeWindow, resumePosition);
+        player.a(autoPlay);
+        player.a(new y(Float.parseFloat(playbackSpeedText.getText().toString())));
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // After release the field is null. Only onCreate assigns a player, and the null check
-        // guards repeated stops.
+        // After release the field is null until onRestart makes a new player from the state
+        // saved here. The null check guards repeated stops.
         if (player != null) {
             final long progress = player.i0();
+            savePlayerState();
             player.b();
             player.c();
             player = null;

@@ -216,12 +216,19 @@ public class VideoPlayerActivityTest {
         assertNotNull(state.getParcelable("track_selector_parameters"));
     }
 
+    private static void assertResumed(final VideoPlayerActivity activity) {
+        assertEquals(1, activity.player.getCurrentMediaItemIndex());
+        assertEquals(500, activity.player.getCurrentPosition());
+        assertFalse(activity.player.getPlayWhenReady());
+    }
+
     @Test
     public void savesAndRestoresStateAndReleasesOnStop() throws Exception {
-        final ActivityController<VideoPlayerActivity> controller = start(1, 1000, 2000);
+        final ActivityController<VideoPlayerActivity> controller = start(0, 1000, 2000);
         final VideoPlayerActivity activity = controller.get();
         activity.player.seekTo(1, 500);
         activity.player.setPlayWhenReady(false);
+        click(activity, R.id.tv_play_back_speed);
 
         final Bundle state = new Bundle();
         controller.saveInstanceState(state);
@@ -229,6 +236,11 @@ public class VideoPlayerActivityTest {
 
         controller.pause().stop();
         assertNull(activity.player);
+        // Coming back gets a new player where the old one stopped, at the speed shown.
+        controller.restart().start().resume();
+        assertResumed(activity);
+        untilReady(activity);
+        assertEquals(2, activity.player.getPlaybackParameters().speed, 0);
 
         // As after the process was killed: the state comes back through a Parcel.
         final Parcel parcel = Parcel.obtain();
@@ -236,7 +248,9 @@ public class VideoPlayerActivityTest {
         parcel.setDataPosition(0);
         final ActivityController<VideoPlayerActivity> recreated = Robolectric.buildActivity(
                 VideoPlayerActivity.class, activity.getIntent())
-                .setup(parcel.readBundle(getClass().getClassLoader())).pause().stop();
+                .setup(parcel.readBundle(getClass().getClassLoader()));
+        assertResumed(recreated.get());
+        recreated.pause().stop();
         final Bundle restored = new Bundle();
         recreated.saveInstanceState(restored);
         assertSaved(restored);
