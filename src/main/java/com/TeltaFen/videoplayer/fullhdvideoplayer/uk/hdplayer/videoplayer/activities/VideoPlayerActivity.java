@@ -349,16 +349,17 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
             }
         });
 
-        // Switches to manual mode first so the stored level, not automatic brightness, decides the
-        // screen level. If the read fails, brightness[0] stays 0 and the slider starts at 0.
+        // Reads the stored level, then switches to manual mode so that level, not automatic
+        // brightness, decides the screen level. If the read fails, brightness[0] stays 0 and the
+        // slider starts at 0. Without the write-settings grant the switch is skipped.
         try {
-            Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
-                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             brightness[0] = android.provider.Settings.System.getInt(
                     contentResolver, android.provider.Settings.System.SCREEN_BRIGHTNESS);
-        } catch (final Settings.SettingNotFoundException settingNotFoundException) {
+            Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        } catch (final Settings.SettingNotFoundException | SecurityException exception) {
             Log.e("Error", "Cannot access system brightness");
-            settingNotFoundException.printStackTrace();
+            exception.printStackTrace();
         }
         seekbar.setProgress(brightness[0]);
 
@@ -367,11 +368,15 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
             public void onStartTrackingTouch(final SeekBar seekBar) {
             }
 
-            // Writes only when the drag ends, both to the system setting and to this window. For
-            // example, 255 gives 1.0f and 20 gives about 0.078f.
+            // Writes only when the drag ends, both to the system setting (when granted) and to this
+            // window. For example, 255 gives 1.0f and 20 gives about 0.078f.
             @Override
             public void onStopTrackingTouch(final SeekBar seekBar) {
-                Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, brightness[0]);
+                try {
+                    Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, brightness[0]);
+                } catch (final SecurityException securityException) {
+                    securityException.printStackTrace();
+                }
                 final WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.screenBrightness = brightness[0] / (float) maxBrightness;
                 window.setAttributes(layoutParams);
