@@ -217,6 +217,7 @@ public class VideoPlayerActivityTest {
     }
 
     private static void assertResumed(final VideoPlayerActivity activity) {
+        assertEquals(2, activity.player.getCurrentTimeline().getWindowCount());
         assertEquals(1, activity.player.getCurrentMediaItemIndex());
         assertEquals(500, activity.player.getCurrentPosition());
         assertFalse(activity.player.getPlayWhenReady());
@@ -239,7 +240,6 @@ public class VideoPlayerActivityTest {
         // Coming back gets a new player where the old one stopped, at the speed shown.
         controller.restart().start().resume();
         assertResumed(activity);
-        untilReady(activity);
         assertEquals(2, activity.player.getPlaybackParameters().speed, 0);
 
         // As after the process was killed: the state comes back through a Parcel.
