@@ -586,13 +586,14 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Enters picture-in-picture only while player.V() is true, with default parameters and no
-     * aspect ratio set.
+     * Enters picture-in-picture only while player.V() is true and the activity is neither
+     * finishing nor already in picture-in-picture, with default parameters and no aspect ratio set.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        if (player != null && player.V() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (player != null && player.V() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && !isFinishing() && !isInPictureInPictureMode()) {
             PictureInPictureParams.Builder pictureInPictureParamsBuilder = new PictureInPictureParams.Builder();
             enterPictureInPictureMode(pictureInPictureParamsBuilder.build());
         }
