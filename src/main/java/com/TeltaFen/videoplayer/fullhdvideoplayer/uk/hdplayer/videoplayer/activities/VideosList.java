@@ -28,6 +28,7 @@ public class VideosList extends e {
      * substring. Subfolders and similar names match too: "/Movies" also matches "/Movies2/a.mp4".
      */
     private void loadVideos(final String folderPath) {
+        Cursor cursor = null;
         try {
             final String[] projection = new String[]{
                     MediaStore.Video.Media._ID,
@@ -35,7 +36,7 @@ public class VideosList extends e {
                     MediaStore.Video.Media.TITLE,
                     MediaStore.Video.Media.SIZE,
                     MediaStore.Video.Media.DURATION};
-            final Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection, null, null, null);
             if (cursor != null) {
                 // Ids count kept items only, from 0 in cursor order, so each id equals the item's
@@ -52,19 +53,22 @@ public class VideosList extends e {
                         final Long getDuration = cursor.getLong(duration);
                         final String finalDuration = DurationFormatter.format(getDuration);
 
-                        // A null folder_path extra or a null path makes contains throw. The catch
-                        // below then keeps only the items added so far.
-                        if (getPath.contains(folderPath)) {
+                        // Rows without a path are skipped. A null folder_path extra makes contains
+                        // throw, and the catch below leaves the list empty.
+                        if (getPath != null && getPath.contains(folderPath)) {
                             final VideoItem videoItem = new VideoItem(count, name, getPath, finalDuration);
                             videoList.add(videoItem);
                             count++;
                         }
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
             }
         } catch (final Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
