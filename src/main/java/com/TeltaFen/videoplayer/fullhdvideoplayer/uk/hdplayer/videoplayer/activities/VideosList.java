@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -17,7 +17,7 @@ import com.TeltaFen.videoplayer.fullhdvideoplayer.uk.hdplayer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideosList extends e {
+public class VideosList extends AppCompatActivity {
 
     private List<VideoItem> videoList;
     private RecyclerView recyclerView;

@@ -1,5 +1,0 @@
-// Stands in for the support library's AppCompatActivity under its obfuscated name.
-package android.support.v7.app;
-
-public class e extends AppCompatActivity {
-}
