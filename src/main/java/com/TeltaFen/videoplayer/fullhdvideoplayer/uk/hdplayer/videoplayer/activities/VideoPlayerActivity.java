@@ -49,6 +49,7 @@ import b.d.b.a.y;
 import com.TeltaFen.videoplayer.fullhdvideoplayer.uk.hdplayer.R;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -508,7 +509,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_player_activity);
-        com.google.android.gms.ads.h.a(VideoPlayerActivity.this, getString(R.string.admob_app_id));
+        MobileAds.initialize(VideoPlayerActivity.this, getString(R.string.admob_app_id));
         hasUsageStatsPermission(this);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         intent = getIntent();

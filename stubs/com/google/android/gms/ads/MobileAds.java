@@ -3,11 +3,11 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class h {
+public final class MobileAds {
 
-    private h() {
+    private MobileAds() {
     }
 
-    public static void a(final Context context, final String appId) {
+    public static void initialize(final Context context, final String appId) {
     }
 }
