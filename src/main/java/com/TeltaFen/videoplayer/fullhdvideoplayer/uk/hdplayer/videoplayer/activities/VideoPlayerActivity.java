@@ -33,22 +33,22 @@ import android.widget.Toast;
 import app.video.player.hd.full.media.main.model.VideoItem;
 import app.video.player.hd.full.media.main.util.VideoPlaylistStore;
 
-import b.d.b.a.g;
-import b.d.b.a.j0;
-import b.d.b.a.l;
-import b.d.b.a.s0.p;
-import b.d.b.a.s0.u;
-import b.d.b.a.s0.x;
-import b.d.b.a.u0.a_2;
-import b.d.b.a.u0.c;
-import b.d.b.a.v0.n;
-import b.d.b.a.v0.q;
-import b.d.b.a.w0.g0;
-import b.d.b.a.y;
-
 import com.TeltaFen.videoplayer.fullhdvideoplayer.uk.hdplayer.R;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
@@ -73,11 +73,11 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     TextView playbackSpeedSymbolText;
     List<VideoItem> videos;
     LinearLayout unlockPanel;
-    j0 player;
-    private x mediaSource;
+    SimpleExoPlayer player;
+    private MediaSource mediaSource;
     RelativeLayout rootLayout;
-    private c trackSelector;
-    private c.c_2 trackSelectorParameters;
+    private DefaultTrackSelector trackSelector;
+    private DefaultTrackSelector.Parameters trackSelectorParameters;
     private ImageButton pipButton;
     private ImageButton volumeButton;
     private ImageButton brightnessButton;
@@ -283,15 +283,15 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
      */
     private void savePlayerState() {
         if (player != null) {
-            autoPlay = player.V();
-            resumeWindow = player.g0();
-            resumePosition = Math.max(0, player.S());
+            autoPlay = player.getPlayWhenReady();
+            resumeWindow = player.getCurrentMediaItemIndex();
+            resumePosition = Math.max(0, player.getContentPosition());
         }
     }
 
     private void saveTrackSelectorParameters() {
         if (trackSelector != null) {
-            trackSelectorParameters = trackSelector.c();
+            trackSelectorParameters = trackSelector.getParameters();
         }
     }
 
@@ -473,32 +473,32 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
         // The label text is the only record of the current speed. It steps 1→2→3→4→5, and any
         // other text, including 5 or an unexpected initial text, goes back to "1" and passes null
-        // instead of a new y.
+        // instead of new PlaybackParameters.
         if (view.getId() == R.id.tv_play_back_speed
                 || view.getId() == R.id.tv_play_back_speed_symbol) {
             if (playbackSpeedText.getText().equals("1")) {
                 playbackSpeedIndex = playbackSpeedIndex + 1;
-                final y playbackParameters = new y(2f);
-                player.a(playbackParameters);
+                final PlaybackParameters playbackParameters = new PlaybackParameters(2f);
+                player.setPlaybackParameters(playbackParameters);
                 playbackSpeedText.setText("2");
             } else if (playbackSpeedText.getText().equals("2")) {
                 playbackSpeedIndex = playbackSpeedIndex + 1;
-                final y playbackParameters = new y(3f);
-                player.a(playbackParameters);
+                final PlaybackParameters playbackParameters = new PlaybackParameters(3f);
+                player.setPlaybackParameters(playbackParameters);
                 playbackSpeedText.setText("3");
             } else if (playbackSpeedText.getText().equals("3")) {
                 playbackSpeedIndex = playbackSpeedIndex + 1;
-                final y playbackParameters = new y(4f);
-                player.a(playbackParameters);
+                final PlaybackParameters playbackParameters = new PlaybackParameters(4f);
+                player.setPlaybackParameters(playbackParameters);
                 playbackSpeedText.setText("4");
             } else if (playbackSpeedText.getText().equals("4")) {
                 playbackSpeedIndex = playbackSpeedIndex + 1;
-                final y playbackParameters = new y(5f);
-                player.a(playbackParameters);
+                final PlaybackParameters playbackParameters = new PlaybackParameters(5f);
+                player.setPlaybackParameters(playbackParameters);
                 playbackSpeedText.setText("5");
             } else {
                 playbackSpeedIndex = 0;
-                player.a((y) null);
+                player.setPlaybackParameters(null);
                 playbackSpeedText.setText("1");
             }
         }
@@ -524,53 +524,57 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
         playerView = findViewById(R.id.playerview);
 
-        player = l.a(this);
+        player = new SimpleExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
-        q dataSourceFactory = new q(this,
-                g0.a(this, getPackageName()));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
+                Util.getUserAgent(this, getPackageName()));
 
-        b.d.b.a.p0.e extractorsFactory = new b.d.b.a.p0.e();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
         // One source per playlist entry, in list order, so itemLocation lines up with the list
         // index.
-        x[] assets = new x[videos.size()];
+        MediaSource[] assets = new MediaSource[videos.size()];
         for (int i = 0; i < assets.length; i++) {
             String path = videos.get(i).getPath();
-            assets[i] = new u(Uri.parse(path), dataSourceFactory, extractorsFactory, null,
-                    null);
+            assets[i] = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .createMediaSource(MediaItem.fromUri(Uri.parse(path)));
         }
 
-        // Exactly one asset is used as is. Any other count, including an empty playlist, is passed
-        // to p as an array.
-        mediaSource = assets.length == 1 ? assets[0] : new p(assets);
-        a_2.a_3 trackSelectionFactory = new a_2.a_3();
-        trackSelector = new c(trackSelectionFactory);
-        n allocator = new n(true, 13107200);
-        new g(allocator,
-                15000,
-                50000,
-                2500,
-                5000,
-                -1,
-                true);
-        player.a(mediaSource);
-        player.a(itemLocation, -9223372036854775807L);
-        player.a(true);
+        // Exactly one asset is used as is. Any other count, including an empty playlist, is
+        // concatenated.
+        mediaSource = assets.length == 1 ? assets[0] : new ConcatenatingMediaSource(assets);
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(
+                DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT, trackSelectionFactory);
+        DefaultAllocator allocator = new DefaultAllocator(true, 13107200);
+        new DefaultLoadControl.Builder()
+                .setAllocator(allocator)
+                .setBufferDurationsMs(15000,
+                        50000,
+                        2500,
+                        5000)
+                .setTargetBufferBytes(-1)
+                .setPrioritizeTimeOverSizeThresholds(true)
+                .build();
+        player.prepare(mediaSource);
+        player.seekTo(itemLocation, -9223372036854775807L);
+        player.setPlayWhenReady(true);
 
         // Keys must match those written in onSaveInstanceState; a recreated activity goes on at
         // the saved window and position. A fresh start uses default parameters and
         // resetPlaybackState.
         if (savedInstanceState != null) {
-            trackSelectorParameters = savedInstanceState.getParcelable("track_selector_parameters");
+            trackSelectorParameters = DefaultTrackSelector.Parameters.CREATOR.fromBundle(
+                    savedInstanceState.getBundle("track_selector_parameters"));
             autoPlay = savedInstanceState.getBoolean("auto_play");
             resumeWindow = savedInstanceState.getInt("window");
             resumePosition = savedInstanceState.getLong("position");
-            player.a(resumeWindow, resumePosition);
-            player.a(autoPlay);
+            player.seekTo(resumeWindow, resumePosition);
+            player.setPlayWhenReady(autoPlay);
         } else {
-            trackSelectorParameters = new c.d().a();
+            trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder().build();
             resetPlaybackState();
         }
     }
@@ -587,13 +591,14 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Enters picture-in-picture only while player.V() is true and the activity is neither
+     * Enters picture-in-picture only while the player is set to play and the activity is neither
      * finishing nor already in picture-in-picture, with default parameters and no aspect ratio set.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        if (player != null && player.V() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+        if (player != null && player.getPlayWhenReady()
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && !isFinishing() && !isInPictureInPictureMode()) {
             PictureInPictureParams.Builder pictureInPictureParamsBuilder = new PictureInPictureParams.Builder();
             enterPictureInPictureMode(pictureInPictureParamsBuilder.build());
@@ -627,7 +632,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         super.onSaveInstanceState(outState);
         saveTrackSelectorParameters();
         savePlayerState();
-        outState.putParcelable("track_selector_parameters", trackSelectorParameters);
+        outState.putBundle("track_selector_parameters", trackSelectorParameters.toBundle());
         outState.putBoolean("auto_play", autoPlay);
         outState.putInt("window", resumeWindow);
         outState.putLong("position", resumePosition);
@@ -636,12 +641,13 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     @Override
     protected void onRestart() {
         super.onRestart();
-        player = l.a(this);
+        player = new SimpleExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
-        player.a(mediaSource);
-        player.a(resumeWindow, resumePosition);
-        player.a(autoPlay);
-        player.a(new y(Float.parseFloat(playbackSpeedText.getText().toString())));
+        player.prepare(mediaSource);
+        player.seekTo(resumeWindow, resumePosition);
+        player.setPlayWhenReady(autoPlay);
+        player.setPlaybackParameters(new PlaybackParameters(
+                Float.parseFloat(playbackSpeedText.getText().toString())));
     }
 
     @Override
@@ -650,10 +656,10 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         // After release the field is null until onRestart makes a new player from the state
         // saved here. The null check guards repeated stops.
         if (player != null) {
-            final long progress = player.i0();
+            final long progress = player.getCurrentPosition();
             savePlayerState();
-            player.b();
-            player.c();
+            player.stop();
+            player.release();
             player = null;
         }
     }

@@ -213,7 +213,7 @@ public class VideoPlayerActivityTest {
         assertEquals(1, state.getInt("window"));
         assertEquals(500, state.getLong("position"));
         assertFalse(state.getBoolean("auto_play"));
-        assertNotNull(state.getParcelable("track_selector_parameters"));
+        assertNotNull(state.getBundle("track_selector_parameters"));
     }
 
     private static void assertResumed(final VideoPlayerActivity activity) {
