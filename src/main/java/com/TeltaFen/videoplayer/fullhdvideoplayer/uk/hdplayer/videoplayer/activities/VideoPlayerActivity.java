@@ -34,6 +34,7 @@ import app.video.player.hd.full.media.main.model.VideoItem;
 import app.video.player.hd.full.media.main.util.VideoPlaylistStore;
 
 import com.TeltaFen.videoplayer.fullhdvideoplayer.uk.hdplayer.R;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -51,7 +52,6 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.MobileAds;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -60,7 +60,7 @@ import java.util.Objects;
  * and handles every control button through onClick.
  */
 public class VideoPlayerActivity extends Activity implements View.OnClickListener {
-    private final Long mProgress = (long) 0;
+    private final Long mProgress = 0L;
     private final Boolean mAutoPlay = false;
     private final Boolean mSaveStates = true;
     private AudioManager audioManager;
@@ -157,13 +157,13 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * resumeWindow -1 marks that no window has been recorded. The position value is Long.MIN_VALUE
-     * + 1, the same value onCreate passes to the player.
+     * resumeWindow -1 marks that no window has been recorded. The position is C.TIME_UNSET, the
+     * same value onCreate passes to the player.
      */
     private void resetPlaybackState() {
         autoPlay = true;
         resumeWindow = -1;
-        resumePosition = -9223372036854775807L;
+        resumePosition = C.TIME_UNSET;
     }
 
 
@@ -176,7 +176,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
             try {
                 final Rational aspectRatio = new Rational(playerView.getWidth(), playerView.getHeight());
                 final PictureInPictureParams.Builder pictureInPictureParamsBuilder = new PictureInPictureParams.Builder();
-                pictureInPictureParamsBuilder.setAspectRatio(aspectRatio).build();
+                pictureInPictureParamsBuilder.setAspectRatio(aspectRatio);
 
                 enterPictureInPictureMode(pictureInPictureParamsBuilder.build());
             } catch (final IllegalStateException exception) {
@@ -194,7 +194,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isInPictureInPictureMode()) {
             final Rational aspectRatio = new Rational(playerView.getWidth(), playerView.getHeight());
             final PictureInPictureParams.Builder pictureInPictureParamsBuilder = new PictureInPictureParams.Builder();
-            pictureInPictureParamsBuilder.setAspectRatio(aspectRatio).build();
+            pictureInPictureParamsBuilder.setAspectRatio(aspectRatio);
             enterPictureInPictureMode(pictureInPictureParamsBuilder.build());
         }
     }
@@ -245,7 +245,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
             }
         });
 
-        audioManager = (AudioManager) getSystemService(this.AUDIO_SERVICE);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int maxval = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int curvolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         volumeSeekbar.setMax(maxval);
@@ -393,8 +393,8 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                 }
                 // The label is truncated: 128 gives 50.19, shown as "50 %"; the floor of 20 gives
                 // 7.84, shown as "7 %".
-                final Float percentage = brightness[0] / (float) maxBrightness * 100;
-                textview.setText((int) ((float) percentage) + " %");
+                final float percentage = brightness[0] / (float) maxBrightness * 100;
+                textview.setText((int) percentage + " %");
             }
         });
     }
@@ -478,23 +478,19 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
                 || view.getId() == R.id.tv_play_back_speed_symbol) {
             if (playbackSpeedText.getText().equals("1")) {
                 playbackSpeedIndex = playbackSpeedIndex + 1;
-                final PlaybackParameters playbackParameters = new PlaybackParameters(2f);
-                player.setPlaybackParameters(playbackParameters);
+                player.setPlaybackParameters(new PlaybackParameters(2f));
                 playbackSpeedText.setText("2");
             } else if (playbackSpeedText.getText().equals("2")) {
                 playbackSpeedIndex = playbackSpeedIndex + 1;
-                final PlaybackParameters playbackParameters = new PlaybackParameters(3f);
-                player.setPlaybackParameters(playbackParameters);
+                player.setPlaybackParameters(new PlaybackParameters(3f));
                 playbackSpeedText.setText("3");
             } else if (playbackSpeedText.getText().equals("3")) {
                 playbackSpeedIndex = playbackSpeedIndex + 1;
-                final PlaybackParameters playbackParameters = new PlaybackParameters(4f);
-                player.setPlaybackParameters(playbackParameters);
+                player.setPlaybackParameters(new PlaybackParameters(4f));
                 playbackSpeedText.setText("4");
             } else if (playbackSpeedText.getText().equals("4")) {
                 playbackSpeedIndex = playbackSpeedIndex + 1;
-                final PlaybackParameters playbackParameters = new PlaybackParameters(5f);
-                player.setPlaybackParameters(playbackParameters);
+                player.setPlaybackParameters(new PlaybackParameters(5f));
                 playbackSpeedText.setText("5");
             } else {
                 playbackSpeedIndex = 0;
@@ -509,14 +505,13 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_player_activity);
-        MobileAds.initialize(VideoPlayerActivity.this, getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
         hasUsageStatsPermission(this);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         intent = getIntent();
 
         // "video_id" is an index into the playlist and defaults to 0.
         final int itemLocation = intent.getIntExtra("video_id", 0);
-        videos = new ArrayList();
         videos = VideoPlaylistStore.getInstance().getVideos();
         findViews();
         setClickListeners();
@@ -552,14 +547,14 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
         new DefaultLoadControl.Builder()
                 .setAllocator(allocator)
                 .setBufferDurationsMs(15000,
-                        50000,
-                        2500,
-                        5000)
-                .setTargetBufferBytes(-1)
+                        DefaultLoadControl.DEFAULT_MAX_BUFFER_MS,
+                        DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS,
+                        DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS)
+                .setTargetBufferBytes(DefaultLoadControl.DEFAULT_TARGET_BUFFER_BYTES)
                 .setPrioritizeTimeOverSizeThresholds(true)
                 .build();
         player.prepare(mediaSource);
-        player.seekTo(itemLocation, -9223372036854775807L);
+        player.seekTo(itemLocation, C.TIME_UNSET);
         player.setPlayWhenReady(true);
 
         // Keys must match those written in onSaveInstanceState; a recreated activity goes on at
