@@ -43,20 +43,20 @@ public class VideosList extends AppCompatActivity {
                 // index in videoList.
                 int count = 0;
                 if (cursor.moveToFirst()) {
-                    final int title = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
-                    final int duration = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
-                    final int path = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+                    final int titleColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
+                    final int durationColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
+                    final int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
 
                     do {
-                        final String name = cursor.getString(title);
-                        final String getPath = cursor.getString(path);
-                        final Long getDuration = cursor.getLong(duration);
-                        final String finalDuration = DurationFormatter.format(getDuration);
+                        final String name = cursor.getString(titleColumn);
+                        final String videoPath = cursor.getString(pathColumn);
+                        final long durationMs = cursor.getLong(durationColumn);
+                        final String finalDuration = DurationFormatter.format(durationMs);
 
                         // Rows without a path are skipped. A null folder_path extra makes contains
                         // throw, and the catch below leaves the list empty.
-                        if (getPath != null && getPath.contains(folderPath)) {
-                            final VideoItem videoItem = new VideoItem(count, name, getPath, finalDuration);
+                        if (videoPath != null && videoPath.contains(folderPath)) {
+                            final VideoItem videoItem = new VideoItem(count, name, videoPath, finalDuration);
                             videoList.add(videoItem);
                             count++;
                         }
